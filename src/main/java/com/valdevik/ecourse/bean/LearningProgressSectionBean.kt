@@ -1,9 +1,9 @@
 package com.valdevik.ecourse.bean
 
-import com.qmuiteam.qmui.widget.section.a_2
+import com.qmuiteam.qmui.widget.section.QMUISection
 
 class LearningProgressSectionBean(var type: Int, var exam: LearningProgressBean.Exam?, var video: LearningProgressBean.Video?) :
-        a_2.a_3<LearningProgressSectionBean?> {
+        QMUISection.Model<LearningProgressSectionBean> {
 
 
     override fun cloneForDiff(): LearningProgressSectionBean {

@@ -132,14 +132,13 @@ class DataRetrievalActivity : BaseActivity() {
 
     // 选项弹窗
     private fun showOptionSheet(type: Int, title: String, list: ArrayList<String>) {
-        QMUIBottomSheet.e(getActivity()).run {
-            c(true)
-            // the CharSequence overload sets the title, the String overload adds an item
-            a(title as CharSequence)
-            a(true)
-            b(true)
-            a(object : QMUIBottomSheet.e.c {
-                override fun a(sheet: QMUIBottomSheet, itemView: View, position: Int, tag: String) {
+        QMUIBottomSheet.BottomListSheetBuilder(getActivity()).run {
+            setGravityCenter(true)
+            setTitle(title)
+            setAddCancelBtn(true)
+            setAllowDrag(true)
+            setOnSheetItemClickListener(object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
+                override fun onClick(sheet: QMUIBottomSheet, itemView: View, position: Int, tag: String) {
                     sheet.dismiss()
                     when(type){
                         1-> examSearchType = examSearchTypes[position]
@@ -155,9 +154,9 @@ class DataRetrievalActivity : BaseActivity() {
             list.forEach {
                 // Items are added in list order, so the clicked position indexes straight back
                 // into the same list chosen by type.
-                a(it.split("-")[0])
+                addItem(it.split("-")[0])
             }
-            a().show()
+            build().show()
         }
     }
 
@@ -185,14 +184,16 @@ class DataRetrievalActivity : BaseActivity() {
             }
             timeRange = "$startTime,$stopTime"
         }
+        // Mode 1 passes the months number, mode 2 the "start,stop" range itself.
+        val time = if (timeMode == "2") timeRange else timeRange.split("-")[1]
         // The search runs only when access returns non-null for the keyword.
         etKey.text.toString().access("请输入检索关键字")?.let {
             if (searchType == "video") { // 视频
                 SearchResultActivity.launch(getActivity(), searchType, etKey.text.toString(),
-                    videoSearchType.split("-")[1], type, timeRange.split("-")[1], videoMatching.split("-")[1])
+                    videoSearchType.split("-")[1], type, time, videoMatching.split("-")[1])
             } else { // 试卷
                 SearchResultActivity.launch(getActivity(), searchType, etKey.text.toString(),
-                    examSearchType.split("-")[1], type, timeRange.split("-")[1], examMatching.split("-")[1])
+                    examSearchType.split("-")[1], type, time, examMatching.split("-")[1])
             }
         }
     }

@@ -24,7 +24,7 @@ import org.jetbrains.anko.matchParent
 class PDFViewActivity : BaseActivity(), TbsReaderView.ReaderCallback {
     private val url by lazy { intent.getStringExtra("url") }
     private val intentTitle by lazy { intent.getStringExtra("title") }
-    private val tbsReaderView: TbsReaderView by lazy { TbsReaderView(activity, this) }
+    private val tbsReaderView: TbsReaderView by lazy { TbsReaderView(getActivity(), this) }
     private val rootView by lazy {
         FrameLayout(this).apply {
             layoutParams = ViewGroup.LayoutParams(matchParent, matchParent)

@@ -37,7 +37,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
 
     private val api: VideoApi by lazy {
-        RetrofitClient.instance.create(VideoApi::class.java)
+        RetrofitClient.getInstance().create(VideoApi::class.java)
     }
 
     private val courseId by lazy {  intent.getStringExtra("courseId")?:""  }

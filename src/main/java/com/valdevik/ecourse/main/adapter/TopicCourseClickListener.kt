@@ -17,7 +17,7 @@ internal class TopicCourseClickListener(
      * exist.
      */
     override fun onClick(v: View) {
-        VideoActivity.start2(HomeAdapter.getAdapterContext(adapter),
+        VideoActivity.start(HomeAdapter.getAdapterContext(adapter),
             topic.list[position].course_id, topic.list[position].course_image)
     }
 }

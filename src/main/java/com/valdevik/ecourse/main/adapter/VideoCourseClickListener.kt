@@ -19,7 +19,7 @@ internal class VideoCourseClickListener(
      * index must still exist.
      */
     override fun onClick(v: View) {
-        VideoActivity.start2(
+        VideoActivity.start(
             HomeAdapter.getAdapterContext(adapter),
             data.videolist[position].courseid, data.videolist[position].courseimage
         )

@@ -3,6 +3,7 @@ package com.valdevik.ecourse.main.fragment
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
+import com.valdevik.ecourse.AppConfigHolder
 import com.valdevik.ecourse.NetCallback
 import com.valdevik.ecourse.R
 import com.valdevik.ecourse.api.HomeApi
@@ -15,9 +16,9 @@ import com.valdevik.ecourse.main.adapter.HomeClassicAdapter
 class HomeClassicFragment : BaseListFragment() {
 
     /**
-     * Created once, so getMAdapter always returns the instance that select mode is enabled on.
+     * Created once, so mAdapter is always the instance that select mode is enabled on.
      */
-    private val adapter = HomeClassicAdapter()
+    override val mAdapter = HomeClassicAdapter()
 
     override fun hasToolbar(): Boolean = true
 
@@ -40,18 +41,18 @@ class HomeClassicFragment : BaseListFragment() {
             // Replaces the default title set just above, so this call must stay after the first
             // setToolbar call.
             setToolbar("选择科目", true)
-            getMAdapter().enableSelectMode()
+            mAdapter.enableSelectMode()
         }
     }
 
     override fun loadData(refresh :Boolean) {
         launchNet(
-            this,
-            homeApi.homeClaasicType(),
+            homeApi.classficationAsync(AppConfigHolder.userInfo.getToken(), AppConfigHolder.userInfo.getAccount(),
+                AppConfigHolder.userInfo.getCollegeName()),
             object : NetCallback<List<HomeClassicBean>>() {
                 override fun onSuccess(result: List<HomeClassicBean>) {
                     loadFinished(false)
-                    getMAdapter().addData(result)
+                    mAdapter.setList(result) // replaces, so a refresh does not repeat the subjects
                 }
             },
             scope
@@ -62,10 +63,6 @@ class HomeClassicFragment : BaseListFragment() {
      * Paging is off, so one request loads the whole subject list.
      */
     override var openloadMore: Boolean = false
-
-    override fun getMAdapter(): HomeClassicAdapter {
-        return adapter
-    }
 
     override fun layoutManager(): LinearLayoutManager {
         return LinearLayoutManager(mContext)

@@ -17,7 +17,7 @@ import com.valdevik.ecourse.core.exception.RequestException
 import com.valdevik.ecourse.core.extension.launchNet
 import com.valdevik.ecourse.core.extension.uiThread
 import com.valdevik.ecourse.core.widget.ViewStatusManager
-import com.valdevik.ecourse.loadImage
+import com.valdevik.ecourse.ImageLoader
 import com.valdevik.ecourse.main.activity.DataRetrievalActivity
 import com.valdevik.ecourse.main.activity.MineActivity
 import com.valdevik.ecourse.main.activity.MyCourseActivity
@@ -26,6 +26,8 @@ import com.valdevik.ecourse.main.activity.TeacherListActivity
 import com.valdevik.ecourse.main.activity.ThemeActivity
 import com.valdevik.ecourse.main.adapter.HomeAdapter
 import com.valdevik.ecourse.main.adapter.HomeBannerAdapter2
+import com.youth.banner.Banner
+import com.youth.banner.indicator.CircleIndicator
 import kotlinx.android.synthetic.main.fragment_home.*
 import kotlinx.android.synthetic.main.head_home.view.*
 import org.jetbrains.anko.startActivity
@@ -99,7 +101,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
                 banners.clear()
                 banners.addAll(data.banner_list)
-                headView.banner.b(banners as MutableList<out Nothing>)
+                headView.banner.setDatas(banners as MutableList<out Nothing>)
 
                 // With no topics the method stops here, so both theme views keep their layout
                 // visibility and homeTopics keeps whatever it held before.
@@ -111,37 +113,46 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // which is what lets onClick index homeTopics without a size check.
                 if (homeTopics.size >= 1) {
                     headView.theme_1.visibility = View.VISIBLE
-                    // banner_url is appended to a fixed base path, so it is expected to be
-                    // relative.
-                    loadImage(headView.theme_1, "http://www.images.example/mobile/" + homeTopics[0].banner_url)
+                    // banner_url is relative, so it is resolved against the image base setting.
+                    ImageLoader.load(headView.theme_1, ImageLoader.resolveUrl(homeAdapter, homeTopics[0].banner_url))
                 }
                 if (homeTopics.size >= 2) {
                     headView.theme_2.visibility = View.VISIBLE
-                    loadImage(headView.theme_2, "http://www.images.example/mobile/" + homeTopics[1].banner_url)
+                    ImageLoader.load(headView.theme_2, ImageLoader.resolveUrl(homeAdapter, homeTopics[1].banner_url))
                 }
             }
         }, scope)
     }
 
     private fun initBanner() {
-        with(headView.banner) {
-            a(HomeBannerAdapter2())
-            a(lifecycle)
-            a(ColorUtils.getColor(R.color.white), ColorUtils.getColor(R.color.colorMain))
-            a()
+        // The synthetic accessor is star-projected, so the adapter setter needs the typed banner.
+        with(headView.banner as Banner<ConfigBean.Banner, HomeBannerAdapter2>) {
+            setAdapter(HomeBannerAdapter2())
+            addBannerLifecycleObserver(this@HomeFragment)
+            setIndicator(CircleIndicator(mContext))
+            setIndicatorNormalColor(ColorUtils.getColor(R.color.white))
+            setIndicatorSelectedColor(ColorUtils.getColor(R.color.colorMain))
+            start()
         }
     }
 
     // Topics are loaded first, then the remaining home sections are appended
     private fun loadTopics() {
-        launchNet(homeApi.getIndexTopicAsync(), object : NetCallback<List<HomeListBean.Topic>>() {
+        launchNet(homeApi.homeTopicListAsync(), object : NetCallback<List<HomeListBean.Topic>>() {
+            // getData never runs after a failure here, so this ends the refresh and shows the
+            // error view (whose retry reloads) itself.
+            override fun onError(e: RequestException) {
+                mSmartRefreshLayout.finishRefresh(100)
+                mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.error)
+            }
+
             override fun onSuccess(data: List<HomeListBean.Topic>) {
                 // Clearing here makes a refresh rebuild the list instead of appending duplicates.
                 // The topic rows (type 5) must come first because getData only appends after them.
                 homeAdapter.data.clear()
                 data.forEach { homeAdapter.addData(HomeBean(5, topic = it)) }
                 // The remaining sections load only after topics succeed, which keeps the row
-                // order: topics, lectures (3), one row per subject (2), then rem (4).
+                // order: topics, recommend (1), lectures (3), one row per subject (2), then rem (4).
                 getData()
             }
         }, scope)
@@ -159,11 +170,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             override fun onSuccess(data: HomeListBean) {
                 mSmartRefreshLayout.finishRefresh(100)
 
-                homeAdapter.addData(HomeBean(3, lectureList = data.lecturelist))
+                homeAdapter.addData(HomeBean(1, recommend = data.hostlist))
+                homeAdapter.addData(HomeBean(3, teacher = data.lecturelist))
                 data.data.forEachIndexed { _, subjectThree ->
-                    homeAdapter.addData(HomeBean(2, data = subjectThree))
+                    homeAdapter.addData(HomeBean(2, course = subjectThree))
                 }
-                homeAdapter.addData(HomeBean(4, remList = data.remlist))
+                homeAdapter.addData(HomeBean(4, hot = data.remlist))
 
                 // Success is shown 100 ms later, matching the finishRefresh delay, so the content
                 // swap comes after the refresh animation has ended.

@@ -20,12 +20,12 @@ import kotlinx.android.synthetic.main.fragment_learning_progress.mViewStatusMana
  * bus.
  */
 class LearningExamRecordFragment:BaseListFragment() {
-    private val api by lazy { RetrofitClient.instance.create(LearningProgressApi::class.java) }
+    private val api by lazy { RetrofitClient.getInstance().create(LearningProgressApi::class.java) }
 
     override val mAdapter: LearningExamRecordAdapter = LearningExamRecordAdapter()
 
     override fun loadData(isRefresh: Boolean) {
-        launchNet(this,api.queryLearningProgress(page = currentPage),
+        launchNet(api.learningProgressAsync(page = currentPage),
             object : NetCallback<LearningProgressBean>() {
                 override fun onError(e: RequestException) {
                     super.onError(e)

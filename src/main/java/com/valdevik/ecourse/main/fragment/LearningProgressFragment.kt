@@ -2,8 +2,8 @@ package com.valdevik.ecourse.main.fragment
 
 import com.eightbitlab.rxbus.Bus
 import com.eightbitlab.rxbus.registerInBus
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.valdevik.ecourse.NetCallback
 import com.valdevik.ecourse.R
 import com.valdevik.ecourse.api.LearningProgressApi
@@ -28,7 +28,7 @@ import rx.functions.Action1
  * and exam record lists.
  */
 class LearningProgressFragment : BaseFragment(), OnRefreshListener {
-    private val api by lazy { RetrofitClient.instance.create(LearningProgressApi::class.java) }
+    private val api by lazy { RetrofitClient.getInstance().create(LearningProgressApi::class.java) }
     private val mAdapter by lazy{
         CommonPagerAdapter(childFragmentManager)
     }
@@ -42,7 +42,7 @@ class LearningProgressFragment : BaseFragment(), OnRefreshListener {
     }
 
     override fun initData() {
-        launchNet(this,api.queryLearningProgress(page = 1),object : NetCallback<LearningProgressBean>(){
+        launchNet(api.learningProgressAsync(page = 1),object : NetCallback<LearningProgressBean>(){
             override fun onError(e: RequestException) {
                 super.onError(e)
                 // finishRefresh is called on both outcomes so the pull-to-refresh header always

@@ -44,12 +44,12 @@ class PdfFragment : BaseListFragment() {
 
     override fun loadData(refresh: Boolean) {
         val map = HashMap<String, String>()
-        map["token"] = AppConfigHolder.userInfo.token()
-        map["account"] = AppConfigHolder.userInfo.account()
+        map["token"] = AppConfigHolder.userInfo.getToken()
+        map["account"] = AppConfigHolder.userInfo.getAccount()
         map["page"] = currentPage.toString()
         map["limit"] = "20"
         map["courseid"] = courseId
-        map["istopunvise"] = AppConfigHolder.userInfo.topUnvise()
+        map["istopunvise"] = AppConfigHolder.userInfo.getTopUnvise()
         // All parameters travel as one JSON string, so the keys must match the server's lowercase
         // names exactly.
         val datas = Gson().toJson(map)
@@ -67,7 +67,7 @@ class PdfFragment : BaseListFragment() {
                 }
 
 
-                override fun success(result: List<PDFBean>) {
+                override fun onSuccess(result: List<PDFBean>) {
                     // Only a refresh drops the old rows. Later pages are appended to the list.
                     if (refresh) {
                         mAdapter.data.clear()

@@ -48,11 +48,11 @@ class RelevantCourseFragment : BaseListFragment() {
     //相关的课程
     private fun loadRelevantCourses(){
         val map = HashMap<String, String>()
-        map["token"] = AppConfigHolder.userInfo.token()
-        map["account"] = AppConfigHolder.userInfo.account()
-        map["collegename"] = AppConfigHolder.userInfo.collegeName()
+        map["token"] = AppConfigHolder.userInfo.getToken()
+        map["account"] = AppConfigHolder.userInfo.getAccount()
+        map["collegename"] = AppConfigHolder.userInfo.getCollegeName()
         map["courseid"] = courseId
-        map["istopunvise"] = AppConfigHolder.userInfo.topUnvise()
+        map["istopunvise"] = AppConfigHolder.userInfo.getTopUnvise()
         val datas = Gson().toJson(map)
         launchNet(
             call = api.relevantCourseAsync(datas),
@@ -61,7 +61,7 @@ class RelevantCourseFragment : BaseListFragment() {
                     super.onError(e)
                     loadFinished(false)
                 }
-                override fun success(result: List<CourseListBean.Data>) {
+                override fun onSuccess(result: List<CourseListBean.Data>) {
                     if(result.isNotEmpty()){
                         mAdapter.addData(result)
                     }

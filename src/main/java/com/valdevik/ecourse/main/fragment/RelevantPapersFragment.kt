@@ -62,7 +62,7 @@ class RelevantPapersFragment : BaseListFragment() {
                     loadFinished(false)
                 }
 
-                override fun success(result: RelevantPapersBean) {
+                override fun onSuccess(result: RelevantPapersBean) {
                     if(result.examList.isNotEmpty()){
                         mAdapter.addData(result.examList)
                     }

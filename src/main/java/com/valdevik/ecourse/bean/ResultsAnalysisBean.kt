@@ -1,0 +1,3 @@
+package com.valdevik.ecourse.bean
+
+class ResultsAnalysisBean
