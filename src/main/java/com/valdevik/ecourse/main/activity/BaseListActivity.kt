@@ -13,7 +13,7 @@ import com.valdevik.ecourse.init
 import kotlinx.android.synthetic.main.layout_base_list.*
 
 /**
-* The app's list screens: a toolbar titled screenTitle over layout_base_list. Pulling down
+ * The app's list screens: a toolbar titled screenTitle over layout_base_list. Pulling down
  * reloads page 1, pulling up (when paged) appends the next page, the error view's retry reloads.
  */
 abstract class BaseListActivity<T> : BaseActivity() {
