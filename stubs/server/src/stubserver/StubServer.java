@@ -1,13 +1,9 @@
 /*
- * Stand-in for the e-course server that the app talks to (the real one can't be had here).
- * A small HTTP server on 127.0.0.1 (the JDK's com.sun.net.httpserver, Gson for JSON). It reads subjects,
- * teachers, topics, banners, courses (with their videos and segment ids, PDFs and papers), papers and accounts
- * (collected courses, study plans, video and exam records) from a data file, and answers the form-encoded POST
- * endpoints that the app's HomeApi, LearningProgressApi and VideoApi call with {"code":200,"msg":"success","data":...},
- * computed from that data and the request (filters, search, paging, collect state per account, progress counts).
- * A wrong or missing parameter or an unknown account, course, video or paper gets {"code":500,"msg":...,"data":null}.
- * Collect and cancel-collect are kept in memory per instance. GET /files/<name> serves the files/ folder next to
- * the data file (404 for others). A subject with fewer than four courses repeats them so its home row has four cards.
+ * Stand-in for the e-course server that the app talks to (the real one can't be had here): on 127.0.0.1 it answers
+ * the POST endpoints of the app's HomeApi, LearningProgressApi and VideoApi with {"code":200,"msg":"success","data":...}
+ * (code 500 and a message for a bad request), from a data file of subjects, teachers, topics, courses, papers and
+ * accounts in the shapes of the app's beans. Collecting is kept in memory. GET /files/<name> serves the files/ folder
+ * next to the data file.
  * Run: java -cp <test classes>:<gson jar> stubserver.StubServer --port 18080 --data stubs/server/data.json
  */
 package stubserver;
@@ -17,23 +13,22 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
-import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.time.LocalDate;
-import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Function;
-import java.util.stream.Collectors;
+import java.util.function.Predicate;
+
+import static java.util.stream.Collectors.toList;
 
 public final class StubServer {
 
-    /** The shipped data file, relative to the working directory (the project root). */
+    /** The shipped data file, relative to the project root. */
     public static final Path DEFAULT_DATA = Paths.get("stubs/server/data.json");
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -43,15 +38,13 @@ public final class StubServer {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Path files;
     private final JsonObject db;
-    private final Map<String, JsonObject> subjects = new LinkedHashMap<>();
-    private final Map<String, JsonObject> teachers = new LinkedHashMap<>();
+    private final Map<String, String> subjects = new LinkedHashMap<>();
     private final Map<String, JsonObject> courses = new LinkedHashMap<>();
     private final Map<String, JsonObject> papers = new LinkedHashMap<>();
     private final Map<String, JsonObject> videos = new HashMap<>();
     private final Map<String, JsonObject> videoCourse = new HashMap<>();
-    private final Map<String, Set<String>> collected = new HashMap<>();
 
-    /** A wrong or missing parameter, or an unknown id: answered with code 500 and this message. */
+    /** A bad request: answered with code 500 and this message. */
     private static final class Bad extends RuntimeException {
         Bad(String msg) {
             super(msg);
@@ -61,27 +54,25 @@ public final class StubServer {
     private StubServer(int port, Path dataFile) throws IOException {
         db = GSON.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
         files = dataFile.toAbsolutePath().getParent().resolve("files").normalize();
-        for (JsonObject s : list(db, "subjects")) subjects.put(s(s, "typecode"), s);
-        for (JsonObject t : list(db, "teachers")) teachers.put(s(t, "speakercode"), t);
-        for (JsonObject e : list(db, "papers")) papers.put(s(e, "examid"), e);
+        for (JsonObject s : list(db, "subjects")) subjects.put(s(s, "typecode"), s(s, "typename"));
+        for (JsonObject e : list(db, "papers")) {
+            e.addProperty("typename", subjects.get(s(e, "typecode")));
+            papers.put(s(e, "examid"), e);
+        }
         for (JsonObject c : list(db, "courses")) {
+            c.addProperty("typename", subjects.get(s(c, "coursetype")));
             courses.put(s(c, "courseid"), c);
             for (JsonObject v : list(c, "videos")) {
                 videos.put(s(v, "videocode"), v);
                 videoCourse.put(s(v, "videocode"), c);
             }
         }
-        for (Map.Entry<String, JsonElement> a : db.getAsJsonObject("accounts").entrySet()) {
-            Set<String> set = new LinkedHashSet<>();
-            for (JsonElement id : array(a.getValue().getAsJsonObject(), "collect")) set.add(id.getAsString());
-            collected.put(a.getKey(), set);
-        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(pool);
         http.createContext("/", this::handle);
     }
 
-    /** Starts a server on 127.0.0.1:port with the data of dataFile, read fresh (state is per instance). */
+    /** Starts a server on 127.0.0.1:port with the data of dataFile (state is per instance). */
     public static StubServer start(int port, Path dataFile) {
         try {
             StubServer server = new StubServer(port, dataFile);
@@ -121,24 +112,16 @@ public final class StubServer {
                 }
                 return;
             }
-            JsonObject out = new JsonObject();
-            int status = 200;
+            JsonObject out;
             try {
-                JsonElement data = "POST".equals(ex.getRequestMethod()) ? route(path, params(ex.getRequestBody())) : null;
-                if (data == null) {
-                    status = 404;
-                    out.addProperty("code", 404);
-                    out.addProperty("msg", "no such endpoint: " + ex.getRequestMethod() + " /" + path);
-                } else {
-                    out.addProperty("code", 200);
-                    out.addProperty("msg", "success");
-                }
-                out.add("data", data);
+                Object data = "POST".equals(ex.getRequestMethod()) ? route(path, params(ex.getRequestBody())) : null;
+                out = data != null ? obj("code", 200, "msg", "success", "data", data)
+                        : obj("code", 404, "msg", "no such endpoint: " + ex.getRequestMethod() + " /" + path, "data", null);
             } catch (RuntimeException e) {
-                out.addProperty("code", 500);
-                out.addProperty("msg", e instanceof Bad ? e.getMessage() : e.toString());
-                out.add("data", null);
+                out = obj("code", 500, "msg", e instanceof Bad ? e.getMessage() : e.toString(), "data", null);
             }
+            // only an unknown endpoint changes the HTTP status
+            int status = out.get("code").getAsInt() == 404 ? 404 : 200;
             send(ex, status, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
@@ -148,20 +131,21 @@ public final class StubServer {
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+        ex.getResponseBody().write(body);
     }
 
     /** The form fields, plus the fields of the JSON object in a "data" field (some endpoints pass all in it). */
     private static Map<String, String> params(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
         Map<String, String> p = new HashMap<>();
-        for (String kv : new String(buf.toByteArray(), StandardCharsets.UTF_8).split("&")) {
-            int i = kv.indexOf('=');
-            if (!kv.isEmpty()) p.put(decode(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : decode(kv.substring(i + 1)));
+        try {
+            for (Scanner body = new Scanner(in, "UTF-8").useDelimiter("&"); body.hasNext(); ) {
+                String kv = body.next();
+                int i = kv.indexOf('=');
+                String value = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8");
+                if (!kv.isEmpty()) p.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), value);
+            }
+        } catch (IllegalArgumentException e) {
+            throw new Bad("bad form encoding");
         }
         if (p.containsKey("data")) {
             JsonObject json;
@@ -178,16 +162,8 @@ public final class StubServer {
         return p;
     }
 
-    private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            throw new Bad("bad form encoding");
-        }
-    }
-
     /** The answer's data for a POST to path, or null when the app has no such endpoint. */
-    private synchronized JsonElement route(String path, Map<String, String> p) {
+    private synchronized Object route(String path, Map<String, String> p) {
         switch (path) {
             case "staticResource/getStaticResourceList.action":
                 return db.get("config");
@@ -195,245 +171,146 @@ public final class StubServer {
                 return topics(num(p, "num"));
             case "web/getIndexAll.action":
                 return home();
-            case "app/getCourseType": {
-                JsonArray a = new JsonArray();
-                for (JsonObject s : subjects.values()) {
-                    a.add(obj("typecode", s(s, "typecode"), "typename", s(s, "typename"), "coursecount", coursesOf(s(s, "typecode")).size()));
-                }
-                return a;
-            }
+            case "app/getCourseType":
+                return list(db, "subjects");
             case "VideoDetail/getVideoListByZ": {
                 String topic = arg(p, "topicname");
-                List<JsonObject> cs = courses.values().stream().filter(c -> topic.equals(s(c, "topic"))).collect(Collectors.toList());
-                int hours = (int) cs.stream().mapToDouble(c -> c.get("hours").getAsDouble()).sum();
-                return obj("hours", hours, "code", "200", "count", cs.size(), "data", page(p, map(cs, this::courseData)), "msg", "success",
-                        "period", 0, "positiontitle", 0, "coursename", 0, "resourcetype", 0);
+                return obj("data", page(p, entries(c -> topic.equals(s(c, "topic")))));
             }
-            case "web/getDsCourseByType":
-                return page(p, map(coursesOf(s(subject(arg(p, "typecode")), "typecode")), this::courseData));
-            case "web/getDsCourse": {
-                List<JsonObject> cs = new ArrayList<>(courses.values());
-                cs.sort(Comparator.comparing((JsonObject c) -> s(c, "updatetime")).reversed());
-                return array(map(cs.subList(0, Math.min(num(p, "num"), cs.size())), this::courseData));
+            case "web/getDsCourseByType": {
+                String code = arg(p, "typecode");
+                if (!subjects.containsKey(code)) throw new Bad("unknown subject: " + code);
+                return page(p, entries(c -> code.equals(s(c, "coursetype"))));
             }
-            case "VideoDetail/TeacherAll.action": {
+            case "web/getDsCourse":
+                return courses.values().stream().sorted(Comparator.comparing((JsonObject c) -> s(c, "updatetime")).reversed())
+                        .limit(num(p, "num")).map(StubServer::entry).collect(toList());
+            case "VideoDetail/TeacherAll.action":
                 arg(p, "data");
-                List<JsonObject> ts = map(teachers.values(), this::teacher);
-                return p.containsKey("page") ? page(p, ts) : array(ts);
-            }
+                return p.containsKey("page") ? page(p, list(db, "teachers")) : list(db, "teachers");
             case "plan/showPlan.action":
                 return page(p, list(account(p), "plans"));
             case "VideoDetail/StudyProgress":
                 return progress(p);
             case "VideoDetail/getVideoDetail":
-                return detail(course(p), collectedOf(p));
+                return detail(course(p), collected(p));
             case "VideoDetail/getCatalog":
-                return obj("data", catalog(course(p)));
-            case "collect/addCollect":
-                collectedOf(p).add(s(course(p), "courseid"));
-                return new JsonPrimitive("收藏成功");
+                return obj("data", list(course(p), "videos").stream().map(v -> pick(v, "videoname", "videocode")).collect(toList()));
+            case "collect/addCollect": {
+                JsonArray ids = collected(p);
+                JsonElement id = course(p).get("courseid");
+                if (!ids.contains(id)) ids.add(id);
+                return "收藏成功";
+            }
             case "collect/cancelCollect":
-                collectedOf(p).remove(s(course(p), "courseid"));
-                return new JsonPrimitive("取消成功");
-            case "collect/getCollectList":
-                return page(p, map(map(collectedOf(p), courses::get), this::courseData));
-            case "VideoDetail/startPlay":
-                return play(arg(p, "videoCode"));
+                collected(p).remove(course(p).get("courseid"));
+                return "取消成功";
+            case "collect/getCollectList": {
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonElement id : collected(p)) mine.add(entry(courses.get(id.getAsString())));
+                return page(p, mine);
+            }
+            case "VideoDetail/startPlay": {
+                JsonObject v = find(videos, arg(p, "videoCode"), "视频不存在: ");
+                if (array(v, "videoList").size() == 0) throw new Bad("暂无课程资源");
+                return obj("soliciturl", db.get("soliciturl"), "videoList", v.get("videoList"));
+            }
             case "VideoDetail/getPdfList":
                 return page(p, list(course(p), "pdfs"));
             case "VideoDetail/getRelevantCourse": {
                 JsonObject c = course(p);
-                return array(map(coursesOf(s(c, "typecode")).stream().filter(o -> o != c).collect(Collectors.toList()), this::courseData));
+                return entries(o -> o != c && s(o, "coursetype").equals(s(c, "coursetype")));
             }
-            case "exam/getRelevantPapers":
-                return obj("examList", page(p, map(map(strings(array(course(p), "papers")), this::paper), this::paperData)));
+            case "exam/getRelevantPapers": {
+                List<JsonObject> related = new ArrayList<>();
+                for (JsonElement id : array(course(p), "papers")) related.add(find(papers, id.getAsString(), "试卷不存在: "));
+                return obj("examList", page(p, related));
+            }
             case "exam/getExamDetail":
-                return paperData(paper(arg(p, "examid")));
+                return find(papers, arg(p, "examid"), "试卷不存在: ");
             case "search/searchCourse":
-                return page(p, map(search(p, "video", courses.values(), "kcmc", "zjmc", "zjjs", "kclx"), this::courseData));
-            case "search/searchExam":
-                return page(p, map(search(p, "exam", papers.values(), "1", "2", "3"), this::paperData));
+                return page(p, entries(search(p, "video", "kcmc", "coursename", "zjmc", "videos", "zjjs", "coursespeakname",
+                        "kclx", "typename")));
+            case "search/searchExam": {
+                Predicate<JsonObject> match = search(p, "exam", "1", "examname", "2", "typename", "3", "examtype");
+                return page(p, papers.values().stream().filter(match).collect(toList()));
+            }
             default:
                 return null;
         }
     }
 
-    /** The first num topics, each with its first four courses in list. */
-    private JsonArray topics(int num) {
-        JsonArray a = new JsonArray();
-        List<JsonObject> all = list(db, "topics");
-        for (JsonObject t : all.subList(0, Math.min(num, all.size()))) {
-            JsonArray cs = new JsonArray();
-            courses.values().stream().filter(c -> s(t, "topic_name").equals(s(c, "topic"))).limit(4).forEach(c -> cs.add(topicEntry(t, c)));
-            JsonObject o = topicEntry(t, new JsonObject());
-            o.add("list", cs);
-            a.add(o);
+    /** The first num topics, each with its first four courses. */
+    private List<JsonObject> topics(int num) {
+        List<JsonObject> topics = list(db, "topics");
+        for (JsonObject t : topics) {
+            t.add("list", GSON.toJsonTree(courses.values().stream().filter(c -> s(t, "topic_name").equals(s(c, "topic"))).limit(4)
+                    .map(c -> obj("course_id", s(c, "courseid"), "course_image", s(c, "courseimage"), "course_name", s(c, "coursename"),
+                            "update_time", s(c, "updatetime"))).collect(toList())));
         }
-        return a;
+        return topics.subList(0, Math.min(num, topics.size()));
     }
 
-    private JsonObject topicEntry(JsonObject t, JsonObject c) {
-        return obj("tp_id", s(t, "tp_id"), "isindex", 1, "topic_name", s(t, "topic_name"), "topic_cname", s(t, "topic_cname"),
-                "topic_banner", s(t, "topic_banner"), "course_id", s(c, "courseid"), "course_image", s(c, "courseimage"),
-                "course_name", s(c, "coursename"), "course_speakname", c.has("speakercode") ? s(teacherOf(c), "speakername") : "",
-                "update_time", s(c, "updatetime"), "updatetime", s(c, "updatetime"), "coursetype", s(c, "typecode"),
-                "coursetypename", c.has("typecode") ? s(subject(s(c, "typecode")), "typename") : "",
-                "isfree", c.has("isfree") && c.get("isfree").getAsBoolean(), "list", new JsonArray());
-    }
-
-    /** HomeListBean: one row per subject (four cards), recommended, hot (most clicked), teachers, topics. */
+    /** HomeListBean; a subject with fewer than four courses repeats them to fill its four cards. */
     private JsonObject home() {
-        JsonArray rows = new JsonArray();
-        int order = 0;
-        for (JsonObject s : subjects.values()) {
-            order++;
-            List<JsonObject> cs = coursesOf(s(s, "typecode"));
-            if (cs.isEmpty()) continue;
-            JsonArray cards = new JsonArray();
-            for (int i = 0; i < 4; i++) cards.add(card(cs.get(i % cs.size())));
-            List<JsonObject> vs = cs.stream().flatMap(c -> list(c, "videos").stream()).collect(Collectors.toList());
-            rows.add(obj("coursetypelist", "", "curriculumtype", s(s, "typename"), "curriculumtypecode", s(s, "typecode"),
-                    "examcountnum", String.valueOf(papers.values().stream().filter(e -> s(e, "typecode").equals(s(s, "typecode"))).count()),
-                    "finecoursenum", String.valueOf(cs.size()), "grandtypecode", "", "imageurl", "", "isfree", "1",
-                    "islast", order == subjects.size(), "isopen", true, "isvideo", "1", "mapcode", "", "markid", "",
-                    "newexambeanlist", "", "ordernum", order, "subjectnum", String.valueOf(cs.size()),
-                    "typecode", s(s, "typecode"), "typename", s(s, "typename"), "videocount", String.valueOf(vs.size()),
-                    "videolength", String.valueOf(vs.stream().mapToInt(v -> v.get("videolength").getAsInt()).sum()), "videolist", cards));
-        }
-        List<JsonObject> hot = new ArrayList<>(courses.values());
-        hot.sort(Comparator.comparingInt((JsonObject c) -> c.get("clickcount").getAsInt()).reversed());
-        List<JsonObject> recommend = courses.values().stream().filter(c -> c.has("recommend") && c.get("recommend").getAsBoolean())
-                .limit(4).collect(Collectors.toList());
-        return obj("code", "200", "msg", "success", "data", rows, "hostlist", array(map(recommend, this::card)),
-                "topicList", topics(Integer.MAX_VALUE), "lecturelist", array(map(teachers.values(), this::teacher)),
-                "remlist", array(map(hot.subList(0, Math.min(4, hot.size())), this::card)));
+        List<JsonObject> rows = new ArrayList<>();
+        subjects.forEach((code, name) -> {
+            List<JsonObject> cs = entries(c -> code.equals(s(c, "coursetype")));
+            if (cs.isEmpty()) return;
+            List<JsonObject> cards = new ArrayList<>();
+            for (int i = 0; i < 4; i++) cards.add(cs.get(i % cs.size()));
+            rows.add(obj("typecode", code, "typename", name, "videolist", cards));
+        });
+        List<JsonObject> recommended = entries(c -> c.has("recommend") && c.get("recommend").getAsBoolean());
+        return obj("data", rows, "hostlist", recommended.subList(0, Math.min(4, recommended.size())), "lecturelist", list(db, "teachers"),
+                "remlist", courses.values().stream().sorted(Comparator.comparingInt((JsonObject c) -> c.get("clickcount").getAsInt()).reversed())
+                        .limit(4).map(StubServer::entry).collect(toList()));
     }
 
-    /** A home card (Hostlist, Remlist, Videolist). */
-    private JsonObject card(JsonObject c) {
-        return obj("clickcount", c.get("clickcount").getAsInt(), "courseid", s(c, "courseid"), "courseimage", s(c, "courseimage"),
-                "coursename", s(c, "coursename"), "coursetype", s(c, "typecode"), "coursetypename", s(subject(s(c, "typecode")), "typename"),
-                "isfree", c.get("isfree").getAsBoolean(), "updatetime", s(c, "updatetime"));
-    }
-
-    /** A teacher as Lecturelist, with the number and hours of their courses. */
-    private JsonObject teacher(JsonObject t) {
-        List<JsonObject> cs = courses.values().stream().filter(c -> s(c, "speakercode").equals(s(t, "speakercode"))).collect(Collectors.toList());
-        JsonObject o = t.deepCopy();
-        o.addProperty("numberofcourses", String.valueOf(cs.size()));
-        o.addProperty("classhours", BigDecimal.valueOf(cs.stream().mapToDouble(c -> c.get("hours").getAsDouble()).sum()).stripTrailingZeros().toPlainString());
+    private JsonObject detail(JsonObject c, JsonArray collected) {
+        JsonObject o = pick(c, "coursename", "courseimage", "updatetime", "coursecount", "courselength", "courseintro",
+                "teachingobjectives", "referencematerials", "courskeywords");
+        JsonObject teacher = list(db, "teachers").stream().filter(t -> s(t, "speakername").equals(s(c, "coursespeakname")))
+                .findFirst().orElse(new JsonObject());
+        for (String key : new String[]{"speakername", "positiontitle", "speakerintrodufirst"}) o.addProperty(key, s(teacher, key));
+        o.addProperty("iscollect", collected.contains(c.get("courseid")) ? 1 : 0);
         return o;
     }
 
-    /** A course as CourseListBean.Data (its first video and PDF stand for videocode, videoname and cpdfurl). */
-    private JsonObject courseData(JsonObject c) {
-        JsonObject t = teacherOf(c);
-        List<JsonObject> vs = list(c, "videos");
-        JsonObject v = vs.isEmpty() ? new JsonObject() : vs.get(0);
-        List<JsonObject> pdfs = list(c, "pdfs");
-        return obj("cjppturl", "", "clickcount", s(c, "clickcount"), "coursecount", c.get("hours").getAsDouble(),
-                "coursecountnum", String.valueOf(vs.size()), "courseid", s(c, "courseid"), "videocode", s(v, "videocode"),
-                "courseimage", s(c, "courseimage"), "courseintro", s(c, "intro"), "courselength", String.valueOf(minutes(c)),
-                "coursename", s(c, "coursename"), "videoname", s(v, "videoname"), "coursespeak", s(t, "speakercode"),
-                "coursespeakname", s(t, "speakername"), "coursetype", s(c, "typecode"), "coursetypename", s(subject(s(c, "typecode")), "typename"),
-                "courseyearth", s(c, "updatetime").substring(0, 4), "courskeywords", s(c, "keywords"),
-                "cpdfurl", pdfs.isEmpty() ? "" : s(pdfs.get(0), "pdfurl"), "cwppturl", "", "isfree", c.get("isfree").getAsBoolean(),
-                "parentcode", s(c, "typecode"), "positiontitle", s(t, "positiontitle"), "referencematerials", s(c, "materials"),
-                "speakername", s(t, "speakername"), "teachingobjectives", s(c, "objectives"), "updatetime", s(c, "updatetime"));
-    }
-
-    /** VideoDetailBean: iscollect says whether the account has collected the course. */
-    private JsonObject detail(JsonObject c, Set<String> collect) {
-        JsonObject t = teacherOf(c);
-        JsonArray vs = catalog(c);
-        return obj("code", 200, "msg", "success", "courseintro", s(c, "intro"), "coursename", s(c, "coursename"),
-                "coursetype", s(subject(s(c, "typecode")), "typename"), "data", vs, "iscollect", collect.contains(s(c, "courseid")) ? 1 : 0,
-                "positiontitle", s(t, "positiontitle"), "speakerintrodufirst", s(t, "speakerintrodufirst"), "speakername", s(t, "speakername"),
-                "updatetime", s(c, "updatetime"), "courskeywords", s(c, "keywords"), "courseimage", s(c, "courseimage"),
-                "teachingobjectives", s(c, "objectives"), "referencematerials", s(c, "materials"), "videocount", String.valueOf(vs.size()),
-                "courselength", String.valueOf(minutes(c)), "coursecount", s(c, "hours"), "videolength", minutes(c));
-    }
-
-    /** The course's videos as CourseCatalogBean.Data. */
-    private JsonArray catalog(JsonObject c) {
-        JsonArray a = new JsonArray();
-        for (JsonObject v : list(c, "videos")) a.add(obj("videoname", s(v, "videoname"), "videocode", s(v, "videocode"), "type", 0));
-        return a;
-    }
-
-    /** VideoPlayBean: the video's segment ids in videoList, played as "<soliciturl>/<id>/index.m3u8". */
-    private JsonObject play(String code) {
-        JsonObject v = videos.get(code);
-        if (v == null) throw new Bad("视频不存在: " + code);
-        JsonObject c = videoCourse.get(code);
-        JsonArray segments = array(v, "segments");
-        if (segments.size() == 0) throw new Bad("暂无课程资源");
-        String base = s(db, "soliciturl");
-        return obj("orderNum", list(c, "videos").indexOf(v) + 1, "parentCode", s(c, "courseid"), "subject_Name", s(subject(s(c, "typecode")), "typename"),
-                "updateTime", s(c, "updatetime"), "soliciturl", base, "videoCode", code, "videoLength", s(v, "videolength"),
-                "videoList", segments, "url", base + "/" + segments.get(0).getAsString() + "/index.m3u8",
-                "videoName", s(v, "videoname"), "videoname", s(v, "videoname"));
-    }
-
-    /** ExamListBean: the paper with its subject's name. */
-    private JsonObject paperData(JsonObject e) {
-        JsonObject o = e.deepCopy();
-        o.addProperty("typename", s(subject(s(e, "typecode")), "typename"));
-        return o;
-    }
-
-    /** LearningProgressBean from the account's records: records paged, counts over all of them. */
+    /** LearningProgressBean: the records paged, the video counts per subject over all of them. */
     private JsonObject progress(Map<String, String> p) {
         JsonObject acc = account(p);
-        String name = p.get("account");
-        List<JsonObject> vs = new ArrayList<>();
+        List<JsonObject> vs = new ArrayList<>(), es = new ArrayList<>();
+        List<String> watched = new ArrayList<>();
         for (JsonObject r : list(acc, "videos")) {
             JsonObject v = videos.get(s(r, "videocode")), c = videoCourse.get(s(r, "videocode"));
-            vs.add(obj("account", name, "istrue", 1, "parentcode", s(c, "courseid"), "parentname", s(c, "coursename"),
-                    "productType", s(subject(s(c, "typecode")), "typename"), "videocode", s(v, "videocode"),
-                    "videoname", s(v, "videoname"), "videotime", s(r, "videotime")));
+            vs.add(obj("videoname", s(v, "videoname"), "parentname", s(c, "coursename"), "videotime", s(r, "videotime")));
+            watched.add(s(c, "coursetype"));
         }
-        List<JsonObject> es = new ArrayList<>();
         for (JsonObject r : list(acc, "exams")) {
-            JsonObject e = paper(s(r, "examid"));
-            int q = e.get("questioncount").getAsInt(), right = r.get("truecount").getAsInt(), wrong = r.get("errorCount").getAsInt();
-            es.add(obj("errorCount", wrong, "examid", s(e, "examid"), "examname", s(e, "examname"), "examStyle", s(e, "examtype"),
-                    "examTypeCode", s(e, "typecode"), "extField", "", "extField1", "", "id", es.size() + 1, "notAnswer", q - right - wrong,
-                    "productType", s(subject(s(e, "typecode")), "typename"), "score", String.valueOf(Math.round(right * e.get("totalscore").getAsDouble() / q)),
-                    "sumcount", q, "testdate", s(r, "testdate"), "truecount", right, "userId", name));
+            JsonObject e = find(papers, s(r, "examid"), "试卷不存在: ");
+            es.add(obj("examname", s(e, "examname"), "score", s(r, "score"), "testdate", s(r, "testdate")));
         }
-        JsonObject data = obj("video", page(p, vs), "count", vs.size(), "exam", page(p, es), "examcount", es.size());
-        int i = 0;
-        for (String code : subjects.keySet()) {
-            List<JsonObject> watched = vs.stream().filter(v -> s(v, "productType").equals(s(subject(code), "typename"))).collect(Collectors.toList());
-            data.addProperty(code + (++i == 1 ? "coursenum" : "CourseNum"), watched.stream().map(v -> s(v, "parentcode")).distinct().count());
-            data.addProperty(code + "videocount", watched.size());
-            data.addProperty(code + "examcount", es.stream().filter(e -> code.equals(s(e, "examTypeCode"))).count());
-            data.addProperty(code + "ExamNum", es.stream().filter(e -> code.equals(s(e, "examTypeCode"))).map(e -> s(e, "examid")).distinct().count());
-        }
-        JsonArray months = new JsonArray(), videoCounts = new JsonArray(), examCounts = new JsonArray();
-        for (int m = 9; m >= 0; m--) {
-            String month = YearMonth.now().minusMonths(m).toString();
-            months.add(month);
-            videoCounts.add(vs.stream().filter(v -> s(v, "videotime").startsWith(month)).count());
-            examCounts.add(es.stream().filter(e -> s(e, "testdate").startsWith(month)).count());
-        }
-        return obj("code", 200, "msg", "success", "data", data, "last10coursrcount", videoCounts, "last10examcount", examCounts, "lastmonths", months);
+        JsonObject data = obj("video", page(p, vs), "exam", page(p, es));
+        for (String code : subjects.keySet()) data.addProperty(code + "videocount", Collections.frequency(watched, code));
+        return obj("data", data);
     }
 
     /**
-     * Courses or papers matching keyword in field (like: contains, precise: equals), of the subjects named in
-     * "subjects" (comma list), dated within "time": a number of months back from today, or "start,stop" inclusive.
+     * Which courses or papers match: keyword in the member of field (fieldKeys: field, member, ...; like: contains,
+     * precise: equals), subject in "subjects" (comma list), date within "time": months back, or "start,stop".
      */
-    private List<JsonObject> search(Map<String, String> p, String type, Collection<JsonObject> items, String... fields) {
+    private Predicate<JsonObject> search(Map<String, String> p, String type, String... fieldKeys) {
         if (!type.equals(p.get("searchtype"))) throw new Bad("searchtype must be " + type);
         String keyword = arg(p, "keyword"), field = arg(p, "field"), matching = arg(p, "matching"), time = arg(p, "time");
-        if (!Arrays.asList(fields).contains(field)) throw new Bad("bad field: " + field);
+        int i = Arrays.asList(fieldKeys).indexOf(field);
+        if (i < 0 || i % 2 != 0) throw new Bad("bad field: " + field);
+        String key = fieldKeys[i + 1];
         if (!matching.equals("like") && !matching.equals("precise")) throw new Bad("bad matching: " + matching);
         Set<String> names = new HashSet<>();
         for (String s : arg(p, "subjects").split(",")) {
             if (s.trim().isEmpty()) continue;
-            if (subjects.values().stream().noneMatch(o -> s(o, "typename").equals(s.trim()))) throw new Bad("unknown subject: " + s);
+            if (!subjects.containsValue(s.trim())) throw new Bad("unknown subject: " + s);
             names.add(s.trim());
         }
         if (names.isEmpty()) throw new Bad("missing subjects");
@@ -445,20 +322,14 @@ public final class StubServer {
         } catch (RuntimeException e) {
             throw new Bad("bad time: " + time);
         }
-        return items.stream().filter(o -> {
+        return o -> {
             LocalDate date = LocalDate.parse(s(o, "updatetime"), YMD);
-            if (!names.contains(s(subject(s(o, "typecode")), "typename")) || date.isBefore(from) || date.isAfter(to)) return false;
-            List<String> values;
-            switch (field) {
-                case "kcmc": values = Arrays.asList(s(o, "coursename")); break;
-                case "zjmc": values = map(list(o, "videos"), v -> s(v, "videoname")); break;
-                case "zjjs": values = Arrays.asList(s(teacherOf(o), "speakername")); break;
-                case "1": values = Arrays.asList(s(o, "examname")); break;
-                case "3": values = Arrays.asList(s(o, "examtype")); break;
-                default: values = Arrays.asList(s(subject(s(o, "typecode")), "typename")); // kclx, 2: the subject
-            }
+            if (!names.contains(s(o, "typename")) || date.isBefore(from) || date.isAfter(to)) return false;
+            // a course's videos are searched by name
+            List<String> values = key.equals("videos") ? list(o, key).stream().map(v -> s(v, "videoname")).collect(toList())
+                    : Arrays.asList(s(o, key));
             return values.stream().anyMatch(v -> matching.equals("like") ? v.contains(keyword) : v.equals(keyword));
-        }).collect(Collectors.toList());
+        };
     }
 
     private JsonObject account(Map<String, String> p) {
@@ -469,38 +340,29 @@ public final class StubServer {
         return acc;
     }
 
-    private Set<String> collectedOf(Map<String, String> p) {
-        account(p);
-        return collected.get(p.get("account"));
+    /** The ids of the account's collected courses, changed in place by collecting. */
+    private JsonArray collected(Map<String, String> p) {
+        JsonObject acc = account(p);
+        if (!acc.has("collect")) acc.add("collect", new JsonArray());
+        return acc.getAsJsonArray("collect");
     }
 
     private JsonObject course(Map<String, String> p) {
-        String id = arg(p, "courseid");
-        if (!courses.containsKey(id)) throw new Bad("课程不存在: " + id);
-        return courses.get(id);
+        return find(courses, arg(p, "courseid"), "课程不存在: ");
     }
 
-    private JsonObject paper(String id) {
-        if (!papers.containsKey(id)) throw new Bad("试卷不存在: " + id);
-        return papers.get(id);
+    private static JsonObject find(Map<String, JsonObject> map, String id, String unknown) {
+        if (!map.containsKey(id)) throw new Bad(unknown + id);
+        return map.get(id);
     }
 
-    private JsonObject subject(String code) {
-        if (!subjects.containsKey(code)) throw new Bad("unknown subject: " + code);
-        return subjects.get(code);
+    private List<JsonObject> entries(Predicate<JsonObject> test) {
+        return courses.values().stream().filter(test).map(StubServer::entry).collect(toList());
     }
 
-    private List<JsonObject> coursesOf(String typecode) {
-        return courses.values().stream().filter(c -> typecode.equals(s(c, "typecode"))).collect(Collectors.toList());
-    }
-
-    private JsonObject teacherOf(JsonObject c) {
-        JsonObject t = teachers.get(s(c, "speakercode"));
-        return t == null ? new JsonObject() : t;
-    }
-
-    private static int minutes(JsonObject c) {
-        return list(c, "videos").stream().mapToInt(v -> v.get("videolength").getAsInt()).sum();
+    /** A course in lists and home cards. */
+    private static JsonObject entry(JsonObject course) {
+        return pick(course, "courseid", "coursename", "coursetype", "coursespeakname", "courseimage", "updatetime");
     }
 
     /** A non-empty parameter. */
@@ -521,17 +383,44 @@ public final class StubServer {
     }
 
     /** Page "page" (from 1) of "limit" entries. */
-    private static JsonArray page(Map<String, String> p, List<? extends JsonElement> all) {
+    private static List<?> page(Map<String, String> p, List<?> all) {
         long from = (long) (num(p, "page") - 1) * num(p, "limit");
-        return array(all.subList((int) Math.min(from, all.size()), (int) Math.min(from + num(p, "limit"), all.size())));
+        return all.subList((int) Math.min(from, all.size()), (int) Math.min(from + num(p, "limit"), all.size()));
     }
 
-    /** A JSON object from name/value pairs. */
+    /**
+     * The rows of a table as objects with its fields; null and missing cells are left out. A field {"name": [fields]}
+     * holds the rows of a table of its own.
+     */
+    private static List<JsonObject> rows(JsonArray fields, JsonArray rows) {
+        List<JsonObject> objects = new ArrayList<>();
+        for (JsonElement row : rows) {
+            JsonObject o = new JsonObject();
+            JsonArray values = row.getAsJsonArray();
+            for (int i = 0; i < values.size(); i++) {
+                JsonElement field = fields.get(i), value = values.get(i);
+                if (field.isJsonObject()) {
+                    Map.Entry<String, JsonElement> table = field.getAsJsonObject().entrySet().iterator().next();
+                    o.add(table.getKey(), GSON.toJsonTree(rows(table.getValue().getAsJsonArray(), value.getAsJsonArray())));
+                } else if (!value.isJsonNull()) {
+                    o.add(field.getAsString(), value);
+                }
+            }
+            objects.add(o);
+        }
+        return objects;
+    }
+
+    /** The given members of o as strings, "" for those it lacks. */
+    private static JsonObject pick(JsonObject o, String... keys) {
+        JsonObject copy = new JsonObject();
+        for (String key : keys) copy.addProperty(key, s(o, key));
+        return copy;
+    }
+
     private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : GSON.toJsonTree(kv[i + 1]));
-        }
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
         return o;
     }
 
@@ -545,25 +434,13 @@ public final class StubServer {
         return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
     }
 
-    private static JsonArray array(Collection<? extends JsonElement> items) {
-        JsonArray a = new JsonArray();
-        items.forEach(a::add);
-        return a;
-    }
-
+    /** The objects of o's member key: an array of them, or a table {"fields": [...], "rows": [[...], ...]}. */
     private static List<JsonObject> list(JsonObject o, String key) {
+        if (o.has(key) && o.get(key).isJsonObject()) {
+            return rows(o.getAsJsonObject(key).getAsJsonArray("fields"), o.getAsJsonObject(key).getAsJsonArray("rows"));
+        }
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : array(o, key)) l.add(e.getAsJsonObject());
         return l;
-    }
-
-    private static List<String> strings(JsonArray a) {
-        List<String> l = new ArrayList<>();
-        for (JsonElement e : a) l.add(e.getAsString());
-        return l;
-    }
-
-    private static <A, B> List<B> map(Collection<A> items, Function<A, B> f) {
-        return items.stream().map(f).collect(Collectors.toList());
     }
 }
