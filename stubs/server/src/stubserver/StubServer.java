@@ -3,7 +3,8 @@
  * the POST endpoints of the app's HomeApi, LearningProgressApi and VideoApi with {"code":200,"msg":"success","data":...}
  * (code 500 and a message for a bad request), from a data file of subjects, teachers, topics, courses, papers and
  * accounts in the shapes of the app's beans. Collecting is kept in memory. GET /files/<name> serves the files/ folder
- * next to the data file.
+ * next to the data file. A search for the last N months counts back from the data file's "today" (else the real date),
+ * so that the answers to the same data stay the same.
  * Run: java -cp <test classes>:<gson jar> stubserver.StubServer --port 18080 --data stubs/server/data.json
  */
 package stubserver;
@@ -315,9 +316,10 @@ public final class StubServer {
         }
         if (names.isEmpty()) throw new Bad("missing subjects");
         LocalDate from, to;
+        LocalDate today = db.has("today") ? LocalDate.parse(db.get("today").getAsString()) : LocalDate.now();
         try {
             String[] range = time.split(",");
-            from = time.contains(",") ? LocalDate.parse(range[0].trim(), YMD) : LocalDate.now().minusMonths(Integer.parseInt(time.trim()));
+            from = time.contains(",") ? LocalDate.parse(range[0].trim(), YMD) : today.minusMonths(Integer.parseInt(time.trim()));
             to = time.contains(",") ? LocalDate.parse(range[1].trim(), YMD) : LocalDate.MAX;
         } catch (RuntimeException e) {
             throw new Bad("bad time: " + time);
