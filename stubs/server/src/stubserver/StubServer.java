@@ -3,7 +3,8 @@
  * the POST endpoints of the app's HomeApi, LearningProgressApi and VideoApi with {"code":200,"msg":"success","data":...}
  * (code 500 and a message for a bad request), from a data file of subjects, teachers, topics, courses, papers and
  * accounts in the shapes of the app's beans. Collecting is kept in memory. GET /files/<name> serves the files/ folder
- * next to the data file. A search for the last N months counts back from the data file's "today" (else the real date),
+ * next to the data file; GET /images/<name> answers a plain placeholder picture, a small PNG of one solid colour
+ * computed from the name. A search for the last N months counts back from the data file's "today" (else the real date),
  * so that the answers to the same data stay the same.
  * Run: java -cp <test classes>:<gson jar> stubserver.StubServer --port 18080 --data stubs/server/data.json
  */
@@ -13,6 +14,8 @@ import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -111,6 +114,15 @@ public final class StubServer {
                 } else {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }
+                return;
+            }
+            if (path.startsWith("images/")) {
+                BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+                int rgb = path.hashCode() * 0x9E3779B1 & 0xFFFFFF;
+                for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) image.setRGB(x, y, rgb);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                send(ex, 200, "image/png", png.toByteArray());
                 return;
             }
             JsonObject out;

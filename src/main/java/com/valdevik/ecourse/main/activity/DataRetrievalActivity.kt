@@ -173,6 +173,8 @@ class DataRetrievalActivity : BaseActivity() {
             ToastUtils.showShort("请选择科目")
             return
         }
+        // Mode 1 passes the months number, mode 2 the "start,stop" range itself.
+        var time = timeRange.split("-")[1]
         if (timeMode == "2") {
             val startTime = tv_start_time.text.toString()
             val stopTime = tv_stop_time.text.toString()
@@ -182,10 +184,8 @@ class DataRetrievalActivity : BaseActivity() {
                 ToastUtils.showShort("请选择时间")
                 return
             }
-            timeRange = "$startTime,$stopTime"
+            time = "$startTime,$stopTime"
         }
-        // Mode 1 passes the months number, mode 2 the "start,stop" range itself.
-        val time = if (timeMode == "2") timeRange else timeRange.split("-")[1]
         // The search runs only when access returns non-null for the keyword.
         etKey.text.toString().access("请输入检索关键字")?.let {
             if (searchType == "video") { // 视频
@@ -205,8 +205,8 @@ class DataRetrievalActivity : BaseActivity() {
         }else {
             tv_search_type.text = videoSearchType.split("-")[0]
             tv_search_matching.text = videoMatching.split("-")[0]
-            tv_near_time.text = timeRange.split("-")[0]
         }
+        tv_near_time.text = timeRange.split("-")[0]
     }
 
     private class DatePickerListener(private val view: TextView) :

@@ -150,7 +150,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
 
         findViewById<XTabLayout>(R.id.xTabLayout).run {
             this.tabMode = 0
-            setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
+            setupWithViewPager(this@VideoActivity.findViewById<ViewPager>(R.id.mViewPager))
         }
     }
 

@@ -86,6 +86,7 @@ class SearchTest : AppTest() {
     fun examSearchListsPapersAndOpensOne() {
         click(R.id.rb_exam)
         pick(R.id.tv_search_type, "试卷名称")
+        pick(R.id.tv_near_time, "24个月")
         search("模拟卷", R.id.cb_1)
         val (rv, papers) = results<ExamListBean>()
         assertEquals(listOf("e11", "e12", "e13", "e14", "e15"), papers.map { it.examid }.sorted())
@@ -102,6 +103,9 @@ class SearchTest : AppTest() {
         pickDate(R.id.tv_stop_time, 2025, 12, 31)
         search("学", R.id.cb_1, R.id.cb_3)
         assertEquals(listOf("c103", "c302"), courses())
+        click(R.id.cb_near_time)
+        click(R.id.bt_search)
+        assertEquals("36个月" to listOf("c101", "c102", "c103", "c105", "c301", "c302", "c303"), form.findViewById<TextView>(R.id.tv_near_time).text.toString() to courses())
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.androidkun.xtablayout.XTabLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -30,10 +32,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubserver.StubServer
 import java.io.File
 
-/** The course video page, its tabs, related papers and PDF files against the stub server. */
+/** The course video page, its tabs, related papers and PDF files against the stub server, on a phone-sized screen. */
+@Config(qualifiers = "h640dp")
 class VideoTest : AppTest() {
 
     private val hls = "http://127.0.0.1:18080/hls/%s/index.m3u8"
@@ -66,7 +70,7 @@ class VideoTest : AppTest() {
         rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id)?.text.toString()
 
     private fun collectIcon(a: VideoActivity) = shadowOf(a.findViewById<ImageView>(R.id.img_collect).drawable).createdFromResId
 
@@ -82,6 +86,12 @@ class VideoTest : AppTest() {
         assertEquals("发布日期：2026-11-20", text(a, R.id.tv_update_time))
         assertEquals("http://127.0.0.1:18080/images/c101.jpg", a.findViewById<ViewGroup>(R.id.detailPlayer).getChildAt(0).tag)
         assertEquals(3, catalog(a).adapter!!.itemCount)
+        val tabs = a.findViewById<XTabLayout>(R.id.xTabLayout)
+        assertEquals(listOf("课程目录", "课程详情", "讲师介绍", "相关课程"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
+        waitFor { text(a, R.id.tv_intro) == "从生活现象出发认识力。" }
+        tabs.getTabAt(2)!!.select()
+        waitFor { a.findViewById<ViewPager>(R.id.mViewPager).currentItem == 2 && text(a, R.id.tv_speaker_name) == "王明" }
 
         assertTrue(open("").isFinishing)
         assertEquals("课程不存在", latestToast())

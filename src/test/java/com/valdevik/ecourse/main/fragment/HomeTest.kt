@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
@@ -80,6 +81,7 @@ class HomeTest : AppTest() {
         assertEquals(3, header.findViewById<Banner<*, *>>(R.id.banner).adapter.realCount)
         val theme = header.findViewById<View>(R.id.theme_2)
         assertEquals(View.VISIBLE to "http://127.0.0.1:18080/images/theme_read.jpg", theme.visibility to theme.tag)
+        waitFor { header.findViewById<ImageView>(R.id.theme_1).drawable != null }
         val first = adapter.data[0]
         val refresh = home.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
         refresh.autoRefresh()
