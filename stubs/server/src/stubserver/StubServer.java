@@ -225,7 +225,6 @@ public final class StubServer {
             }
             case "VideoDetail/startPlay": {
                 JsonObject v = find(videos, arg(p, "videoCode"), "视频不存在: ");
-                if (array(v, "videoList").size() == 0) throw new Bad("暂无课程资源");
                 return obj("soliciturl", db.get("soliciturl"), "videoList", v.get("videoList"));
             }
             case "VideoDetail/getPdfList":

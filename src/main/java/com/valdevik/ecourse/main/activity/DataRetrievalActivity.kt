@@ -165,8 +165,8 @@ class DataRetrievalActivity : BaseActivity() {
         var type = ""
         cbList.forEachIndexed { index, checkBox ->
             if (checkBox.isChecked){
+                if (type != "") type += ","
                 type += courseTypeList[index]
-                if (index != cbList.size-1) type += ","
             }
         }
         if (type == "") {

@@ -299,6 +299,10 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
 
                     override fun onSuccess(result: VideoPlayBean) {
                         LogUtils.e("播放链接："+result.videoList)
+                        if (result.videoList.isEmpty()) {
+                            ToastUtils.showShort("暂无课程资源")
+                            return
+                        }
                         // The list is rebuilt for each catalog selection, so segments of the
                         // previous video never carry over.
                         playList.clear()

@@ -341,8 +341,8 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
         val itemView = helper.itemView
         val rv: RecyclerView = itemView.findViewById(ViewIds.rv_teacher)
 
-        // The nested adapter is created and filled only on the first bind of this holder. Later
-        // binds reuse it and do not reload bean.
+        // The nested adapter is created only on the first bind of this holder. Later binds reuse
+        // it and reload bean into it.
         if (rv.adapter == null) {
             rv.layoutManager = LinearLayoutManager(Initial.mContext, LinearLayoutManager.HORIZONTAL, false)
             // Nested scrolling is turned off so the horizontal list does not take part in nested
@@ -351,9 +351,9 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
 
             val teacherAdapter = HomeTeacherAdapter()
             rv.adapter = teacherAdapter
-            teacherAdapter.addData(bean)
 
         }
+        (rv.adapter as HomeTeacherAdapter).setList(bean)
         itemView.findViewById<LinearLayout>(ViewIds.ll_more_teacher).setOnClickListener {
             context.startActivity(Intent(context, TeacherListActivity()::class.java))
         }

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
 
@@ -85,7 +86,7 @@ class VideoTest : AppTest() {
         assertEquals(a.getString(R.string.course_times, "85"), text(a, R.id.tv_course_time))
         assertEquals("发布日期：2026-11-20", text(a, R.id.tv_update_time))
         assertEquals("http://127.0.0.1:18080/images/c101.jpg", a.findViewById<ViewGroup>(R.id.detailPlayer).getChildAt(0).tag)
-        assertEquals(3, catalog(a).adapter!!.itemCount)
+        assertEquals(4, catalog(a).adapter!!.itemCount)
         val tabs = a.findViewById<XTabLayout>(R.id.xTabLayout)
         assertEquals(listOf("课程目录", "课程详情", "讲师介绍", "相关课程"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         tabs.getTabAt(1)!!.select()
@@ -132,6 +133,10 @@ class VideoTest : AppTest() {
         assertFalse(player.isPlaying)
         tap(catalog(a), 2)
         assertEquals("暂无课程资源", latestToast())
+        ShadowToast.reset()
+        tap(catalog(a), 3) // a video with no segments
+        waitFor { latestToast() == "暂无课程资源" }
+        assertEquals(hls.format("s1011a"), player.url)
     }
 
     @Test

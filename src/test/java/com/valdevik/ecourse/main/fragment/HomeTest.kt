@@ -86,6 +86,14 @@ class HomeTest : AppTest() {
         val refresh = home.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
         refresh.autoRefresh()
         waitFor { adapter.data[0] !== first && types.size == 14 && refresh.state == RefreshState.None }
+        // A teacher row bound again after a refresh shows the new teacher list.
+        val pos = types.indexOf(3) + adapter.headerLayoutCount
+        val teacherRow = adapter.createViewHolder(home.findViewById(R.id.mRecyclerView), adapter.getItemViewType(pos))
+        adapter.bindViewHolder(teacherRow, pos)
+        val teachers = adapter.data[3].teacher!!
+        adapter.data[3].teacher = teachers.drop(1)
+        adapter.bindViewHolder(teacherRow, pos)
+        assertEquals(teachers.drop(1), (teacherRow.getView<RecyclerView>(R.id.rv_teacher).adapter as BaseQuickAdapter<*, *>).data)
         server.stop()
         refresh.autoRefresh()
         waitFor { status.status == ViewStatus.error }
