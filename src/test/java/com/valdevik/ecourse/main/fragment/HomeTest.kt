@@ -87,11 +87,12 @@ class HomeTest : AppTest() {
         refresh.autoRefresh()
         waitFor { adapter.data[0] !== first && types.size == 14 && refresh.state == RefreshState.None }
         // A teacher row bound again after a refresh shows the new teacher list.
+        val teacherBean = adapter.data[types.indexOf(3)]
         val pos = types.indexOf(3) + adapter.headerLayoutCount
         val teacherRow = adapter.createViewHolder(home.findViewById(R.id.mRecyclerView), adapter.getItemViewType(pos))
         adapter.bindViewHolder(teacherRow, pos)
-        val teachers = adapter.data[3].teacher!!
-        adapter.data[3].teacher = teachers.drop(1)
+        val teachers = teacherBean.teacher!!
+        teacherBean.teacher = teachers.drop(1)
         adapter.bindViewHolder(teacherRow, pos)
         assertEquals(teachers.drop(1), (teacherRow.getView<RecyclerView>(R.id.rv_teacher).adapter as BaseQuickAdapter<*, *>).data)
         server.stop()
