@@ -1,6 +1,5 @@
 package com.valdevik.ecourse.main.adapter
 
-import android.content.Context
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -51,9 +50,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
     }
 
     override fun convert(helper: BaseViewHolder, item: HomeBean) {
-        // This holds the view type, not an adapter position.
-        val position = helper.itemViewType
-        when (position) {
+        when (helper.itemViewType) {
             recommendType -> bindRecommend(helper, item)
             courseType -> {
                 // A missing course is only logged. The recycled row keeps the content and
@@ -135,7 +132,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
         }
 
         itemView.findViewById<LinearLayout>(ViewIds.ll_more_ds).setOnClickListener {
-            context.startActivity(Intent(context, PartysHistoryActivity()::class.java))
+            context.startActivity(Intent(context, PartysHistoryActivity::class.java))
         }
     }
 
@@ -349,23 +346,12 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
             // scrolling.
             rv.isNestedScrollingEnabled = false
 
-            val teacherAdapter = HomeTeacherAdapter()
-            rv.adapter = teacherAdapter
+            rv.adapter = HomeTeacherAdapter()
 
         }
         (rv.adapter as HomeTeacherAdapter).setList(bean)
         itemView.findViewById<LinearLayout>(ViewIds.ll_more_teacher).setOnClickListener {
-            context.startActivity(Intent(context, TeacherListActivity()::class.java))
-        }
-    }
-
-
-    companion object {
-        /**
-         * Lets the click listeners, which live outside this class, reach the adapter's context.
-         */
-        fun getAdapterContext(it: HomeAdapter): Context {
-            return it.context
+            context.startActivity(Intent(context, TeacherListActivity::class.java))
         }
     }
 }

@@ -14,7 +14,7 @@ internal class HotCourseClickListener(
      * Reads hot when clicked. The !! throws if hot has been set to null since binding.
      */
     override fun onClick(v: View) {
-        VideoActivity.start(HomeAdapter.getAdapterContext(adapter),
+        VideoActivity.start(adapter.context,
             bean.hot!![position].courseid,
             bean.hot!![position].courseimage)
     }

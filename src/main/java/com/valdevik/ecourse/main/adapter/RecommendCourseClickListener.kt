@@ -16,7 +16,7 @@ internal class RecommendCourseClickListener(
      * Reads recommend when clicked. The !! throws if it has been set to null since binding.
      */
     override fun onClick(v: View) {
-        VideoActivity.start(HomeAdapter.getAdapterContext(adapter),
+        VideoActivity.start(adapter.context,
             bean.recommend!![position].courseid,
             bean.recommend!![position].courseimage)
     }

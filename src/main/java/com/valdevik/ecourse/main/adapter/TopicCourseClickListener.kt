@@ -17,7 +17,7 @@ internal class TopicCourseClickListener(
      * exist.
      */
     override fun onClick(v: View) {
-        VideoActivity.start(HomeAdapter.getAdapterContext(adapter),
+        VideoActivity.start(adapter.context,
             topic.list[position].course_id, topic.list[position].course_image)
     }
 }

@@ -20,7 +20,7 @@ internal class VideoCourseClickListener(
      */
     override fun onClick(v: View) {
         VideoActivity.start(
-            HomeAdapter.getAdapterContext(adapter),
+            adapter.context,
             data.videolist[position].courseid, data.videolist[position].courseimage
         )
     }
