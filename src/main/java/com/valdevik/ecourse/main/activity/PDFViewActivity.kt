@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
+import android.view.Surface
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -37,8 +38,7 @@ class PDFViewActivity : BaseActivity(), TbsReaderView.ReaderCallback {
     }
 
     override fun initView() {
-        val title = intentTitle
-        setToolbar(title, true)
+        setToolbar(intentTitle, true)
 
         if (url.isNullOrEmpty()) {
             finish()
@@ -51,16 +51,14 @@ class PDFViewActivity : BaseActivity(), TbsReaderView.ReaderCallback {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val rot = windowManager.defaultDisplay.rotation
-        val message = "onConfigurationChanged : $newConfig, rot : $rot"
-        // Rotation 1 or 3 is landscape and 0 is portrait. The size is read inside post so that it
-        // reflects the layout for the new orientation.
-        if (rot == 1 || rot == 3) {
+        // The size is read inside post so that it reflects the layout for the new orientation.
+        if (rot == Surface.ROTATION_90 || rot == Surface.ROTATION_270) {
             rootView.post {
                 val h = rootView.height
                 val w = rootView.width
                 tbsReaderView.onSizeChanged(w, h)
             }
-        } else if (rot == 0) {
+        } else if (rot == Surface.ROTATION_0) {
             rootView.post {
                 val h = rootView.height
                 val w = rootView.width
@@ -139,16 +137,14 @@ class PDFViewActivity : BaseActivity(), TbsReaderView.ReaderCallback {
                 // document.
                 tbsReaderView.isForceDarkAllowed = false
             }
-            rootView.addView(tbsReaderView, RelativeLayout.LayoutParams(-1, -1))
+            rootView.addView(tbsReaderView, RelativeLayout.LayoutParams(matchParent, matchParent))
             //解析文件
-            val filePath = file.path
             val fileType = FileUtils.getFileType(filePath)
             val bundle = Bundle()
             bundle.putString("filePath", file.path)
             bundle.putString("tempPath", FileUtils.createCachePath(this))
             // The file is opened only if the reader accepts this file type.
-            val result = tbsReaderView.preOpen(fileType, false)
-            if (result) {
+            if (tbsReaderView.preOpen(fileType, false)) {
                 tbsReaderView.openFile(bundle)
             }
         }

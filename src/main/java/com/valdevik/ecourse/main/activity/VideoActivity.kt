@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.eightbitlab.rxbus.Bus
 import com.eightbitlab.rxbus.registerInBus
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.xzwzz.raisebook.core.utils.StatusBarUtil
@@ -149,7 +150,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
         }
 
         findViewById<XTabLayout>(R.id.xTabLayout).run {
-            this.tabMode = 0
+            this.tabMode = TabLayout.MODE_SCROLLABLE
             setupWithViewPager(this@VideoActivity.findViewById<ViewPager>(R.id.mViewPager))
         }
     }
@@ -258,10 +259,6 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
 
     override fun onPlayComplete(s: String?, vararg objects: Any?) {
 
-
-
-        // The current position is read here but not used below.
-        val currentPosition =  findViewById<StandardGSYVideoPlayer>(R.id.detailPlayer).gsyVideoManager.currentPosition
         LogUtils.e("播放完毕：$playIndex")
         // Move on to the next segment; past the end, fall back to the first one without auto-starting
         try {
