@@ -68,6 +68,4 @@ class HomeClassicFragment : BaseListFragment() {
         return LinearLayoutManager(mContext)
     }
 
-    companion object
-
 }

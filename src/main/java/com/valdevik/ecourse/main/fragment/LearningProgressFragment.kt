@@ -109,13 +109,13 @@ class LearningProgressFragment : BaseFragment(), OnRefreshListener {
         val time = mutableListOf<String>("")
         val score = mutableListOf<Float>(0.0f)
         if(data.data.exam.isNotEmpty()) {
-            for(i in data.data.exam) {
+            for(exam in data.data.exam) {
                 // Keeps the part of testdate before the first space; it needs at least two '-' or
                 // the index lookups throw.
-                val t = i.testdate.split(" ")[0]
+                val t = exam.testdate.split(" ")[0]
                 time.add(t.split("-")[1] + "-" + t.split("-")[2])
-                score.add(i.score.toFloat())
-                label.add(i.examname)
+                score.add(exam.score.toFloat())
+                label.add(exam.examname)
             }
             MPChartHelper.setLineChart(lineChart,time,score,label,false)
         } else {
@@ -130,7 +130,7 @@ class LearningProgressFragment : BaseFragment(), OnRefreshListener {
     /**
      * 画饼图
      */
-    private  fun buildPieModel(date:LearningProgressBean):AAChartModel {
+    private  fun buildPieModel(data:LearningProgressBean):AAChartModel {
         // Slice labels are off on both the series and the model, so the legend alone names the
         // slices.
         val dataLabels = AADataLabels()
@@ -161,16 +161,16 @@ class LearningProgressFragment : BaseFragment(), OnRefreshListener {
                             arrayOf(
                                 arrayOf(
                                     "习近平新时代中国特色社会主义思想",
-                                    date.data.szk01videocount
+                                    data.data.szk01videocount
                                 ),
-                                arrayOf("马列主义毛泽东思想", date.data.szk02videocount),
-                                arrayOf("中国特色社会主义理论体系",date.data.szk03videocount),
-                                arrayOf("党史国史国情",date.data.szk04videocount),
-                                arrayOf("思想道德修养与法律",date.data.szk05videocount),
-                                arrayOf("形式与政策",date.data.szk06videocount),
-                                arrayOf("中华传统优秀文化",date.data.szk07videocount),
-                                arrayOf("五位一体总体布局",date.data.szk08videocount),
-                                arrayOf("综合知识与能力",date.data.szk09videocount)
+                                arrayOf("马列主义毛泽东思想", data.data.szk02videocount),
+                                arrayOf("中国特色社会主义理论体系",data.data.szk03videocount),
+                                arrayOf("党史国史国情",data.data.szk04videocount),
+                                arrayOf("思想道德修养与法律",data.data.szk05videocount),
+                                arrayOf("形式与政策",data.data.szk06videocount),
+                                arrayOf("中华传统优秀文化",data.data.szk07videocount),
+                                arrayOf("五位一体总体布局",data.data.szk08videocount),
+                                arrayOf("综合知识与能力",data.data.szk09videocount)
                             )
                         ),
 
@@ -180,7 +180,6 @@ class LearningProgressFragment : BaseFragment(), OnRefreshListener {
 
     class ProgressEventSubscriber<T> : Action1<T> {
         override fun call(t: T) {
-            val bean = t as EventProgressBean
         }
 
     }

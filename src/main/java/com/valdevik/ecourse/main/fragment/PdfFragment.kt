@@ -88,6 +88,4 @@ class PdfFragment : BaseListFragment() {
     override fun layoutManager(): LinearLayoutManager {
         return LinearLayoutManager(context)
     }
-
-    companion object
 }

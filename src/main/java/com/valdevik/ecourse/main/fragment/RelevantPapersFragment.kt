@@ -78,6 +78,4 @@ class RelevantPapersFragment : BaseListFragment() {
         RetrofitClient.getInstance().create(VideoApi::class.java)
     }
 
-    companion object
-
 }
